@@ -53,9 +53,7 @@ public class SimulatorController {
      * @param cidrNotation
      */
     public DatacenterConfig getIntelligenceDataCenterConfig(String cidrNotation) {
-        // Only null is rejected here; an empty string still reaches the service despite the
-        // message.
-        Assert.notNull(cidrNotation, "CIDR Notation cannot be empty");
+        Assert.hasLength(cidrNotation, "CIDR Notation cannot be empty");
         return service.getDataCenterConfig(cidrNotation);
     }
 

@@ -58,9 +58,8 @@ public class BasicConfigAssembler implements SimulatorAssembler<BasicSpec> {
 
         List<String> freeIps = IPUtils.cidrToList(rawData.getCidr());
         log.debug("Free IPs Available : {}", CollectionUtils.size(freeIps));
-        // Only VMs are counted against the free IPs, so physical servers can run the iterator past
-        // its end and next() will throw.
-        Assert.isTrue(CollectionUtils.size(freeIps) >= rawData.getNumberOfVirtualMachines(), "Insufficient ip addresses available");
+        // VMs and physical servers both draw from the free IPs, so both are counted against them.
+        Assert.isTrue(CollectionUtils.size(freeIps) >= rawData.getNumberOfVirtualMachines() + rawData.getNumberOfPhysicalServers(), "Insufficient ip addresses available");
 
         Iterator<String> availableIpIterator = freeIps.iterator();
         // VMs and physical servers share one iterator, so VMs take the first IPs of the CIDR and

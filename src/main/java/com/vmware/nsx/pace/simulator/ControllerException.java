@@ -1,0 +1,8 @@
+package com.vmware.nsx.pace.simulator;
+
+public class ControllerException extends RuntimeException {
+
+    public ControllerException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

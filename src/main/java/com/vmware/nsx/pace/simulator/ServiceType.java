@@ -1,0 +1,5 @@
+package com.vmware.nsx.pace.simulator;
+
+public enum ServiceType {
+    any, ssh
+}

@@ -1,0 +1,21 @@
+package com.vmware.nsx.pace.simulator;
+
+import java.util.List;
+import java.util.UUID;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class VirtualMachine {
+    private String id;
+    private UUID mpUUID;
+    private String vmName;
+    private String ipAddress;
+    private List<String> ipDiscoveryIps;
+}

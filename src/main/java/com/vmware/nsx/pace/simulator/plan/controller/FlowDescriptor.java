@@ -1,0 +1,15 @@
+package com.vmware.nsx.pace.simulator.plan.controller;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class FlowDescriptor {
+    private Integer numberOfFlows;
+    private List<Field> fields;
+}

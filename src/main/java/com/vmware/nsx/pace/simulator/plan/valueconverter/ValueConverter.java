@@ -1,0 +1,7 @@
+package com.vmware.nsx.pace.simulator.plan.valueconverter;
+
+@FunctionalInterface
+public interface ValueConverter {
+
+    Object convert(Object value);
+}
