@@ -117,17 +117,17 @@ public class BasicConfigAssembler implements SimulatorAssembler<BasicSpec> {
 
         log.debug("Distributing Virtual machines to groups");
 
-        int distG = groupBuilders.size();
+        int groupCount = groupBuilders.size();
 
         for (int i =0; i< vms.size(); i++) {
             // Each VM joins exactly one group, picked uniformly at random, so group sizes vary
             // from run to run.
-            groupBuilders.get(getRandomNumber(0, distG)).computeId(vms.get(i).getMpUUID().toString());
+            groupBuilders.get(getRandomNumber(0, groupCount)).computeId(vms.get(i).getMpUUID().toString());
         }
 
         for (int i = 0; i< physicalServers.size(); i++) {
             // Physical servers are spread over the same groups the same way as VMs.
-            groupBuilders.get(getRandomNumber(0, distG)).computeId(physicalServers.get(i).getMpUUID().toString());
+            groupBuilders.get(getRandomNumber(0, groupCount)).computeId(physicalServers.get(i).getMpUUID().toString());
         }
 
         return CollectionUtils.emptyIfNull(groupBuilders)
