@@ -139,9 +139,8 @@ public class BasicConfigAssembler implements SimulatorAssembler<BasicSpec> {
     // min inclusive, max exclusive
     private int getRandomNumber(int min, int max) {
         // A new Random is created on every call and never reused.
-        Random random = new Random();
         // Throws IllegalArgumentException unless max > min; e.g. (0, 2) gives 0 or 1.
-        return random.ints(min, max).findFirst().getAsInt();
+        return new Random().ints(min, max).findFirst().getAsInt();
     }
 
     private List<VirtualMachine> createVirtualMachines(Integer numberOfVms, Iterator<String> ipIterator) {
